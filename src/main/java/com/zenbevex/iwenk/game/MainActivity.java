@@ -1,0 +1,154 @@
+package com.zenbevex.iwenk.game;
+
+import android.graphics.Typeface;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.zenbevex.iwenk.game.ad.AppConfig;
+import com.zenbevex.iwenk.game.ad.BannerActivity;
+import com.zenbevex.iwenk.game.ad.BannerAdManager;
+import com.zenbevex.iwenk.game.base.PageFragment;
+import com.zenbevex.iwenk.game.fragment.HomeFrament;
+import com.zenbevex.iwenk.game.fragment.MineFragment;
+
+import f.c.a.p.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MainActivity extends BannerActivity {
+    /**
+     * Keys are page indexes as strings, e.g. "0" and "1"; an entry is only ever added, never
+     * removed.
+     */
+    private Map<String,Boolean> visitedTabs=new HashMap<>();
+    @BindView(R.id.pager)
+    QMUIViewPager viewPager;
+    @BindView(R.id.tabs)
+    QMUITabSegment tabSegment;
+    @BindView(R.id.bannerView)
+    FrameLayout bannerView;
+    private ArrayList<PageFragment> fragments;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+    @Override
+    protected void initViews() {
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        initTabs();
+        initViewPager();
+        initBanner();
+    }
+
+    private void initViewPager(){
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFrament());
+        fragments.add(new MineFragment());
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(adapter);
+        // Paging is done only through the tabs; swiping between pages is turned off.
+        viewPager.setSwipeable(false);
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void c(int i) {
+                String position=String.valueOf(i);
+                // Records a page the first time it is selected; later selections leave the entry
+                // unchanged.
+                if(!visitedTabs.containsKey(position)) {
+                    visitedTabs.put(position,true);
+                }
+            }
+        });
+
+        tabSegment.N(viewPager,false);
+    }
+
+    private void initTabs(){
+        // One builder makes both tabs; style set before the first build carries over to the
+        // second, only icons and text change.
+        com.qmuiteam.qmui.widget.tab.c load = tabSegment.H();
+        load.j(null, Typeface.DEFAULT_BOLD);
+        load.g(1f);
+        // Both text sizes use the same converted value of 13.
+        load.i(e_2.k(this, 13), e_2.k(this, 13));
+        load.b(false);
+        load.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        load.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        load.h("首页");
+        load.b(false);
+        load.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab1 = load.a(this);
+
+        load.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        load.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        load.h("我的");
+        load.b(false);
+        load.k(false);
+        com.qmuiteam.qmui.widget.tab.a tab2 = load.a(this);
+
+        // Tabs are added in the same order as the fragments, index 0 home and index 1 mine.
+        tabSegment.q(tab1);
+        tabSegment.q(tab2);
+
+        tabSegment.B();
+    }
+
+    private void initBanner(){
+        // With ads switched off the banner manager is never touched and the container stays empty.
+        if(AppConfig.skipAds)return;
+        BannerAdManager closeManager = BannerAdManager.getInstance();
+        closeManager.init(this);
+        closeManager.setShowClose(false);
+        // getInstance is called twice; the close setting and the container binding go to whichever
+        // instance it returns each time.
+        BannerAdManager containerManager = BannerAdManager.getInstance();
+        containerManager.init(this);
+        containerManager.bindContainer(bannerView);
+    }
+
+    /**
+     * Holds the list passed in, so its size and order decide the page count and which fragment
+     * each index shows.
+     */
+    private class MainPagerAdapter extends FragmentPagerAdapter {
+        private List<PageFragment> fragments;
+
+        public MainPagerAdapter(FragmentManager fm, List<PageFragment> fragments) {
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            return fragments.get(i);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenbevex.iwenk.game.activity;
+
+import com.zenbevex.iwenk.game.R;
+import com.zenbevex.iwenk.game.core.BaseActivity;
+import com.zenbevex.iwenk.game.view.PrivacyDialog;
+
+import h.i_2;
+
+/**
+ * Entry screen that decides, through the privacy dialog, whether to go on to LauncherActivity or
+ * close.
+ */
+public final class StartActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
+
+    @Override
+    protected void initView() {
+        // showPrivacy returns false when no dialog is shown; then the launcher opens at once, and
+        // otherwise the dialog's buttons decide.
+        if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+            @Override
+            public void onNegtiveClick() {
+                // Refusing the dialog closes this screen and starts nothing else.
+                StartActivity.this.finish();
+            }
+
+            @Override
+            public void onPositiveClick() {
+                org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+                StartActivity.this.finish();
+            }
+        })) {
+            org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+            finish();
+        }
+    }
+}

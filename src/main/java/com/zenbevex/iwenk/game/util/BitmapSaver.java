@@ -1,0 +1,52 @@
+package com.zenbevex.iwenk.game.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.zenbevex.iwenk.game.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class BitmapSaver {
+
+  /**
+   * Names look like IMG_<yyyyMMdd_HHmmss>_<5 digits>.jpg; the random suffix lowers the chance of
+   * clashes within one second.
+   */
+  public static String createImageName() {
+    String imageName = "IMG_" + FileUtils.createTimestampName() + ".jpg";
+    return imageName;
+  }
+
+  /**
+   * A write failure is only printed; the path is still returned and scanned even if no file was
+   * written.
+   */
+  public static String saveBitmap2(Context context, Bitmap mBitmap,
+                                        Bitmap.CompressFormat format, String parentPath, String fileName, int quality) {
+    File file = new File(parentPath, fileName);
+    FileOutputStream fos;
+    try {
+      fos = new FileOutputStream(file);
+      mBitmap.compress(format, quality, fos);
+      fos.flush();
+      fos.close();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    String path = file.getAbsolutePath();
+    MediaLoader.scanMediaFile(context, path);
+    System.out.println("saveBitmap(context, bitmap, format, fileName, quality): " + path);
+    return path;
+  }
+
+  public static String saveBitmapToDefaultDir(Context context, Bitmap bitmap) {
+    return saveBitmapToDir(context, bitmap, App.getContext().getPicturesDirPath());
+  }
+
+  public static String saveBitmapToDir(Context context, Bitmap bitmap, String dir) {
+    // Always JPEG at full quality 100 with a generated name.
+    return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, dir, createImageName(), 100);
+  }
+}
