@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.zenbevex.iwenk.game.util.FileUtils;
 import com.zenbevex.iwenk.game.util.NetworkInit;
 
-import f.b.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -30,7 +30,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class App extends Application {
         // Set first so everything initialised below can already reach getContext().
         instance=this;
 
-        k_2.i(true);
-        g_2.d(this);
+        XXPermissions.setScopedStorage(true);
+        QMUISwipeBackActivityManager.init(this);
         NetworkInit.init(this);
         LitePal.initialize(this);
     }

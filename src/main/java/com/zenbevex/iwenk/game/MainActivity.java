@@ -20,7 +20,7 @@ import com.zenbevex.iwenk.game.base.PageFragment;
 import com.zenbevex.iwenk.game.fragment.HomeFrament;
 import com.zenbevex.iwenk.game.fragment.MineFragment;
 
-import f.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,19 +61,19 @@ public class MainActivity extends BannerActivity {
         viewPager.setAdapter(adapter);
         // Paging is done only through the tabs; swiping between pages is turned off.
         viewPager.setSwipeable(false);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 String position=String.valueOf(i);
                 // Records a page the first time it is selected; later selections leave the entry
                 // unchanged.
@@ -83,37 +83,37 @@ public class MainActivity extends BannerActivity {
             }
         });
 
-        tabSegment.N(viewPager,false);
+        tabSegment.setupWithViewPager(viewPager,false);
     }
 
     private void initTabs(){
         // One builder makes both tabs; style set before the first build carries over to the
         // second, only icons and text change.
-        com.qmuiteam.qmui.widget.tab.c load = tabSegment.H();
-        load.j(null, Typeface.DEFAULT_BOLD);
-        load.g(1f);
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder load = tabSegment.tabBuilder();
+        load.setTypeface(null, Typeface.DEFAULT_BOLD);
+        load.setSelectedIconScale(1f);
         // Both text sizes use the same converted value of 13.
-        load.i(e_2.k(this, 13), e_2.k(this, 13));
-        load.b(false);
-        load.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        load.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        load.h("首页");
-        load.b(false);
-        load.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = load.a(this);
+        load.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        load.setDynamicChangeIconColor(false);
+        load.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        load.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        load.setText("首页");
+        load.setDynamicChangeIconColor(false);
+        load.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = load.build(this);
 
-        load.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        load.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        load.h("我的");
-        load.b(false);
-        load.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = load.a(this);
+        load.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        load.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        load.setText("我的");
+        load.setDynamicChangeIconColor(false);
+        load.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = load.build(this);
 
         // Tabs are added in the same order as the fragments, index 0 home and index 1 mine.
-        tabSegment.q(tab1);
-        tabSegment.q(tab2);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
 
-        tabSegment.B();
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner(){

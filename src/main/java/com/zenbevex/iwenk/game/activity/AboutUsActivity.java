@@ -25,8 +25,8 @@ public final class AboutUsActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).v("关于我们");
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { AboutUsActivity.this.onBackPressed(); } });
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).setTitle("关于我们");
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { AboutUsActivity.this.onBackPressed(); } });
         TextView tv_app_version = (TextView) findViewCached(ViewIds.tv_app_version);
         // The version text is fixed here and does not come from the package info.
         tv_app_version.setText("V" + "1.1");

@@ -19,8 +19,8 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).v("给点意见");
-        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).p().setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackActivity.this.finish(); } });
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).setTitle("给点意见");
+        ((QMUITopBarLayout)findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { FeedbackActivity.this.finish(); } });
         ((TextView)findViewCached(ViewIds.tv_submit)).setOnClickListener(new View.OnClickListener() { public final void onClick(View it) { Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", Toast.LENGTH_LONG).show(); FeedbackActivity.this.finish(); } });
     }
 

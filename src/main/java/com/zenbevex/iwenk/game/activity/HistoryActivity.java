@@ -39,8 +39,8 @@ public class HistoryActivity extends BannerActivity {
 
     @Override
     protected void initViews() {
-        topbar.v("历史记录");
-        topbar.p().setOnClickListener(view -> onBackClick(view));
+        topbar.setTitle("历史记录");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // Only scores whose type equals the "title" extra are loaded, newest id first; with no
         // extra the list comes back empty.
         List<ScoreModel>scores= LitePal.where("type=?",getIntent().getStringExtra("title")).order("id desc").find(ScoreModel.class);
@@ -48,11 +48,11 @@ public class HistoryActivity extends BannerActivity {
         // The empty label shows only when no rows match; otherwise the rows go to the adapter.
         if(scores.size() > 0){
             tv_empty.setVisibility(View.GONE);
-            adapter.f(scores);
+            adapter.addData(scores);
         } else {
             tv_empty.setVisibility(View.VISIBLE);
         }
-        list.setLayoutManager(new LinearLayoutManager(mContext));
+        list.setLayoutManager(new LinearLayoutManager(baseActivity));
         list.setAdapter(adapter);
         // The banner is set up before it is shown in the container.
         initBannerAd();

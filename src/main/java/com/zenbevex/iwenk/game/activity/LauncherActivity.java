@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.zenbevex.iwenk.game.MainActivity;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ad.AdSdkManager;
@@ -26,8 +26,8 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class LauncherActivity extends BaseActivity {
      * Every exit path ends here; the launcher finishes so back never returns to the splash.
      */
     final void jumpToMain() {
-        startActivity(new Intent(mActivity, MainActivity.class));
+        startActivity(new Intent(baseActivity, MainActivity.class));
         finish();
     }
 
@@ -208,15 +208,15 @@ public class LauncherActivity extends BaseActivity {
         // Ads stay off unless the server reply turns them on, so a failed or bad reply means no
         // ads.
         AppConfig.skipAds = true;
-        t  queryWrapper= r.o("api/queryConfigByKey");
-        queryWrapper.r("key", "com.zenbevex.iwenk.game");
-        ((com.rxjava.rxlife.f_2) queryWrapper.b(AdConfigModel.class).g(h_2.c(this))).c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam  queryWrapper= RxHttp.postForm("api/queryConfigByKey");
+        queryWrapper.add("key", "com.zenbevex.iwenk.game");
+        ((com.rxjava.rxlife.ObservableLife) queryWrapper.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
-            public void b() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel body) {
+            public void onNext(AdConfigModel body) {
                 // Ads are enabled only with code 200, an "appName" key and status "1"; any other
                 // reply keeps skipAds true.
                 if (body.getCode() == 200) {

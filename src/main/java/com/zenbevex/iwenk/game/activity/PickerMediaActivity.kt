@@ -14,8 +14,8 @@ import com.zenbevex.iwenk.game.adapter.MediaAdapter
 import com.zenbevex.iwenk.game.base.BaseActivity
 import com.zenbevex.iwenk.game.entity.MediaModel
 import com.zenbevex.iwenk.game.util.MediaLoader
-import f.b.a.e_2
-import f.b.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -61,12 +61,12 @@ class PickerMediaActivity : BaseActivity() {
         (findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator)
             .supportsChangeAnimations = false
 
-        val permissionRequest = k_2.m(this)
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
-        permissionRequest.h(object : e_2 {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionRequest.request(object : OnPermissionCallback {
             // Loading happens only when every requested permission is granted; a partial grant
             // shows the permission prompt.
-            override fun a(permissions: List<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 if (allGranted) {
                     when (mediaType) {
                         1 -> loadImages()
@@ -76,7 +76,7 @@ class PickerMediaActivity : BaseActivity() {
                 } else showPermissionEmpty()
             }
 
-            override fun b(permissions: List<String>, never: Boolean) {
+            override fun onDenied(permissions: List<String>, never: Boolean) {
                 showPermissionEmpty()
             }
         })
@@ -88,7 +88,7 @@ class PickerMediaActivity : BaseActivity() {
         // Loading stops here unless the storage permission is already held; the request in
         // initViews is the other path that starts a load, so neither path is guaranteed to show
         // the loading indicator.
-        if (!k_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) return
+        if (!XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) return
 
         findViewById<QMUIEmptyView>(ViewIds.emptyView)
             .show(true, "正在加载...", null, null, null)
@@ -104,7 +104,7 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadImages() {
         MediaLoader.queryImages(this, object : MediaLoader.MediaCallback {
-            override fun onLoaded(list: ArrayList<MediaModel>) {
+            override fun onMediaLoaded(list: ArrayList<MediaModel>) {
                 adapter.setData(list)
                 updateEmptyView()
             }
@@ -113,7 +113,7 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadVideos() {
         MediaLoader.queryVideos(this, object : MediaLoader.MediaCallback {
-            override fun onLoaded(list: ArrayList<MediaModel>) {
+            override fun onMediaLoaded(list: ArrayList<MediaModel>) {
                 adapter.setData(list)
                 updateEmptyView()
             }
@@ -122,7 +122,7 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadAudio() {
         MediaLoader.queryAudios(this, object : MediaLoader.MediaCallback {
-            override fun onLoaded(list: ArrayList<MediaModel>) {
+            override fun onMediaLoaded(list: ArrayList<MediaModel>) {
                 adapter.setData(list)
                 updateEmptyView()
             }
@@ -171,7 +171,7 @@ class PickerMediaActivity : BaseActivity() {
             "去授权",
             object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    k_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                    XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
                 }
             })
     }

@@ -11,10 +11,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ViewIds;
 import com.zenbevex.iwenk.game.config.ContactConfig;
-import com.zenbevex.iwenk.game.core.BaseActivity;
+import com.zenbevex.iwenk.game.base.BaseActivity;
 
-import h.i_2;
-import h.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -35,8 +35,8 @@ public final class PrivacyActivity extends BaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        ((QMUITopBarLayout)findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -69,15 +69,15 @@ public final class PrivacyActivity extends BaseActivity {
         // that pass 1 or an unknown value get that page.
         switch (type) {
             case 0:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("隐私政策");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("隐私政策");
                 ((WebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
                 break;
             default:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("用户协议");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("用户协议");
                 ((WebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
                 break;
             case 2:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("购买须知");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("购买须知");
                 ((WebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/vip.html");
                 break;
         }
@@ -85,18 +85,18 @@ public final class PrivacyActivity extends BaseActivity {
 
 
     public static final void start(Context context, int type) {
-        PrivacyActivity.Companion.launch(context, type);
+        PrivacyActivity.Companion.start(context, type);
     }
 
     public static final class PrivacyActivityCompanion {
         /**
          * A null context is ignored quietly rather than starting the activity.
          */
-        public final void launch(Context context, int type) {
+        public final void start(Context context, int type) {
             if (context == null) {
                 return;
             }
-            org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new i_2[]{m.a("type", type)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
 
         private PrivacyActivityCompanion() {

@@ -22,17 +22,17 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout2;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.adapter.ScoreAdapter2;
-import com.zenbevex.iwenk.game.base.BannerActivity;
+import com.zenbevex.iwenk.game.ad.BannerActivity;
 import com.zenbevex.iwenk.game.decoration.SpacingItemDecoration;
 import com.zenbevex.iwenk.game.entity.ScoreModel;
 import com.zenbevex.iwenk.game.util.BitmapSaver;
 
-import f.b.a.d_2;
-import f.b.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,13 +67,13 @@ public class ScoreActivity extends BannerActivity {
     QMUIAlphaImageButton team1_ball;
 
 
-    @BindView(R.id.btn_point1)
+    @BindView(R.id.btn1_point1)
     QMUIAlphaImageButton btn_point1;
 
-    @BindView(R.id.btn_point2)
+    @BindView(R.id.btn1_point2)
     QMUIAlphaImageButton btn_point2;
 
-    @BindView(R.id.btn_point3)
+    @BindView(R.id.btn1_point3)
     QMUIAlphaImageButton btn_point3;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
@@ -149,7 +149,7 @@ public class ScoreActivity extends BannerActivity {
 
     ScoreAdapter2 scoreAdapter;
 
-    @BindView(R.id.banner_view)
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -158,23 +158,23 @@ public class ScoreActivity extends BannerActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         Intent intent = getIntent();
 
         matchTitle = intent.getStringExtra("title");
-        topbar.v(matchTitle);
+        topbar.setTitle(matchTitle);
         //创建scoreAdapter
         scoreAdapter = new ScoreAdapter2();
-        topbar.p().setOnClickListener(view -> closeActivity(view));
+        topbar.addLeftBackImageButton().setOnClickListener(view -> closeActivity(view));
         setupMode();
 
         list.setLayoutManager(new GridLayoutManager(baseActivity, 1));
-        list.k(new SpacingItemDecoration(1, f.c.a.p.e_2.a(baseActivity, 10), f.c.a.p.e_2.a(baseActivity, 12)));
+        list.addItemDecoration(new SpacingItemDecoration(1, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(baseActivity, 10), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(baseActivity, 12)));
         list.setAdapter(scoreAdapter);
-        scoreAdapter.Q((adapter, view, position) -> showDeleteDialog(adapter, view, position));
+        scoreAdapter.setOnItemClickListener((adapter, view, position) -> showDeleteDialog(adapter, view, position));
         refreshUi();
-        showBanner(bannerView);
+        showBannerAd(bannerView);
 
     }
 
@@ -184,11 +184,11 @@ public class ScoreActivity extends BannerActivity {
      */
     private void saveScreenshot() {
         //动态申请存储权限
-        k_2 permissionRequest = k_2.m(baseActivity);
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE");
-        f.b.a.e_2 callback = new f.b.a.e_2() {
+        XXPermissions permissionRequest = XXPermissions.with(baseActivity);
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+        OnPermissionCallback callback = new OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean isAllGranted) {
+            public void onGranted(List<String> permissions, boolean isAllGranted) {
                 if (isAllGranted) {
                     //权限已授权，获取截图并保存
                     Bitmap screenshot = Bitmap.createBitmap(ns_cut.getWidth(), ns_cut.getHeight(), Bitmap.Config.ARGB_8888);
@@ -201,11 +201,11 @@ public class ScoreActivity extends BannerActivity {
             }
 
             @Override
-            public void b(List permissions, boolean isNeverAskAgain) {
-                d_2.a(this, permissions, isNeverAskAgain);
+            public void onDenied(List<String> permissions, boolean isNeverAskAgain) {
+                OnPermissionCallback.super.onDenied(permissions, isNeverAskAgain);
             }
         };
-        permissionRequest.h(callback);
+        permissionRequest.request(callback);
     }
 
     /**
@@ -217,17 +217,22 @@ public class ScoreActivity extends BannerActivity {
         mode = getIntent().getIntExtra("type", 0);
         if (mode == 0) {
             loadSettingsAndReset();
-            topbar.t(R.mipmap.basketball_setting_icon, R.id.top_bar_right_image)
+            topbar.addRightImageButton(R.mipmap.basketball_setting_icon, R.id.top_bar_right_image)
                     .setOnClickListener(view -> openRuleSettings(view));
             showMatchControls();
         } else {
-            topbar.t(R.mipmap.showscore_icon, R.id.top_bar_right_image)
+            topbar.addRightImageButton(R.mipmap.showscore_icon, R.id.top_bar_right_image)
                     .setOnClickListener(view -> onShowScoreClick(view));
         }
     }
 
     private void closeActivity(View view) {
         finish();
+    }
+
+    // Re-renders the records list after a score change.
+    private void refreshUi() {
+        scoreAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -237,11 +242,11 @@ public class ScoreActivity extends BannerActivity {
      * @param view     点击的视图
      * @param position 记录的位置
      */
-    private void showDeleteDialog(com.chad.library.a.a.a adapter, View view, int position) {
-        new b.b_2(baseActivity).u("提示信息").B("确定要删除吗？")
-                .c("取消", new CancelListener(this))
-                .b(0, "删除", 2, new DeleteConfirmListener(this, position))
-                .v();
+    private void showDeleteDialog(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        new QMUIDialog.MessageDialogBuilder(baseActivity).setTitle("提示信息").setMessage("确定要删除吗？")
+                .addAction("取消", new CancelListener(this))
+                .addAction(0, "删除", 2, new DeleteConfirmListener(this, position))
+                .show();
     }
 
     private void openRuleSettings(View view) {
@@ -346,7 +351,7 @@ public class ScoreActivity extends BannerActivity {
                 tv_team2_score.getText().toString(), timestamp,
                 tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
 
-        scoreAdapter.M(records);
+        scoreAdapter.setNewInstance(records);
         scoreAdapter.notifyDataSetChanged();
     }
 
@@ -395,7 +400,7 @@ public class ScoreActivity extends BannerActivity {
                     tv_team2_score.getText().toString(), timestamp,
                     tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
             if (mode != 0) {
-                scoreAdapter.M(records);
+                scoreAdapter.setNewInstance(records);
                 scoreAdapter.notifyDataSetChanged();
             }
             return true;
@@ -454,20 +459,20 @@ public class ScoreActivity extends BannerActivity {
      * 显示输入队名的提示对话框
      */
     private void showRenameDialog() {
-        b.a builder = new b.a(baseActivity);
-        builder.u("提示信息");
-        builder.F("请输入队名");
-        builder.E(1)
-                .c("取消", new c.b() {
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(baseActivity);
+        builder.setTitle("提示信息");
+        builder.setPlaceholder("请输入队名");
+        builder.setInputType(1)
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-        builder.c("确定", new c.b() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(b dialog, int index) {
-                CharSequence text = builder.D().getText();
+            public void onClick(QMUIDialog dialog, int index) {
+                CharSequence text = builder.getEditText().getText();
                 if (text != null && text.length() > 0) {
                     if (selectedTeam.equals("team1")) {
                         tv_name_team1.setText(text);
@@ -482,49 +487,49 @@ public class ScoreActivity extends BannerActivity {
                     Toast.makeText(baseActivity, "请填入昵称", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).v();
+        }).show();
     }
 
     /*** 显示重置分数的提示对话框
      */
     private void showResetScoreDialog() {
-        new b.b_2(baseActivity)
-                .u("提示信息")
-                .B("确定重置分数吗？")
-                .c("取消", new c.b() {
+        new QMUIDialog.MessageDialogBuilder(baseActivity)
+                .setTitle("提示信息")
+                .setMessage("确定重置分数吗？")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .c("确定", new c.b() {
+                .addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         TextView target = selectedTeam.equals("team1") ? tv_team1_score : tv_team2_score;
                         target.setText("0");
                         dialog.dismiss();
                     }
                 })
-                .v();
+                .show();
     }
 
     /**
      * 显示延长时间的提示对话框
      */
     private void showExtendTimeDialog() {
-        new b.b_2(baseActivity).u("标题").B("确定比赛要加时")
-                .c("取消", new c.b() {
+        new QMUIDialog.MessageDialogBuilder(baseActivity).setTitle("标题").setMessage("确定比赛要加时")
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // Declining extra time ends the match and restarts period counting at 1.
                         matchEnded = 1;
                         period = 1;
                         Toast.makeText(baseActivity, "比赛结束，请保存比赛结果", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
-                }).c("确定", new c.b() {
+                }).addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // Accepting loads the extra time into the clock, which starts only when
                         // play is pressed again.
                         remainingSeconds = extraSeconds;
@@ -532,7 +537,7 @@ public class ScoreActivity extends BannerActivity {
                         tv_time.setText(timeText);
                         dialog.dismiss();
                     }
-                }).v();
+                }).show();
     }
 
     /**
@@ -743,7 +748,7 @@ public class ScoreActivity extends BannerActivity {
                 shotClockRemaining = shotClockLimit;
                 tv_24s.setText(shotClockRemaining+"");
                 foulLimit = prefs.getInt("fangui", 5);
-                extraSeconds = prefs.getInt("addTime", 300);
+                extraSeconds = prefs.getInt("addTime", 300) * 60;
             }
         }
     }

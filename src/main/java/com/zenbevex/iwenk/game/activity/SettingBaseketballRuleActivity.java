@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.R;
-import com.zenbevex.iwenk.game.base.BannerActivity;
+import com.zenbevex.iwenk.game.ad.BannerActivity;
 
 /**
  * Edits the match rules kept in the "shezhi" preferences: match time, shot clock, foul limit and
@@ -45,11 +45,11 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
-        topbar.v("设置");
-        topbar.p().setOnClickListener(view -> onCancel(view));
-        Button btn_save = topbar.u("保存", R.id.top_bar_right_image);
+        topbar.setTitle("设置");
+        topbar.addLeftBackImageButton().setOnClickListener(view -> onCancel(view));
+        Button btn_save = topbar.addRightTextButton("保存", R.id.top_bar_right_image);
         btn_save.setTextColor(Color.parseColor("#0091FF"));
 
         // Settings load before the save listener is set, so matchTime already holds the stored
@@ -60,7 +60,7 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
             onSave(view);
         });
 
-        initBanner();
+        initBannerAd();
 
     }
 
@@ -104,7 +104,7 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
         // Only the match time is refused when it is "0"; the other three may be zero. Text that is
         // not a number passes this check and makes parseInt below throw.
         if (time == null || time.isEmpty() || time.equals("0") || time2 == null || time2.isEmpty() || time3.isEmpty() || time4.isEmpty()) {
-            showMessage(topbar, "请正确设置比赛时间");
+            showTip(topbar, "请正确设置比赛时间");
         } else {
             Intent intent = new Intent();
             // isRefresh is 1 only when the match time text differs from the loaded value, as a
@@ -131,7 +131,7 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
             editor.putInt("addTime", extraTime);
             editor.apply();
 
-            Toast.makeText(context, "保存成功！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(baseActivity, "保存成功！", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

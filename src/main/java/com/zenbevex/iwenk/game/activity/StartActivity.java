@@ -1,10 +1,10 @@
 package com.zenbevex.iwenk.game.activity;
 
 import com.zenbevex.iwenk.game.R;
-import com.zenbevex.iwenk.game.core.BaseActivity;
+import com.zenbevex.iwenk.game.base.BaseActivity;
 import com.zenbevex.iwenk.game.view.PrivacyDialog;
 
-import h.i_2;
+import kotlin.Pair;
 
 /**
  * Entry screen that decides, through the privacy dialog, whether to go on to LauncherActivity or
@@ -17,7 +17,7 @@ public final class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // showPrivacy returns false when no dialog is shown; then the launcher opens at once, and
         // otherwise the dialog's buttons decide.
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
@@ -29,11 +29,11 @@ public final class StartActivity extends BaseActivity {
 
             @Override
             public void onPositiveClick() {
-                org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
         })) {
-            org.jetbrains.anko.c.a.c(StartActivity.this, LauncherActivity.class, new i_2[0]);
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

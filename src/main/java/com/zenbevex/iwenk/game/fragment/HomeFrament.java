@@ -13,20 +13,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.activity.ScoreActivity;
-import com.zenbevex.iwenk.game.base.BaseFragment;
+import com.zenbevex.iwenk.game.base.PageFragment;
 import com.zenbevex.iwenk.game.decoration.SpacingItemDecoration;
 
-import f.c.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFrament extends BaseFragment {
+public class HomeFrament extends PageFragment {
 
-  @BindView
+  @BindView(R.id.list)
   RecyclerView list;
 
-  @BindView
+  @BindView(R.id.topbar)
   QMUITopBarLayout topbar;
 
 
@@ -100,19 +100,19 @@ public class HomeFrament extends BaseFragment {
 
   @Override
   protected void initViews() {
-    topbar.v("首页");
+    topbar.setTitle("首页");
     adapter = new IconAdapter(buildIconList());
     // Three columns, matching the span count given to SpacingItemDecoration below.
     list.setLayoutManager(new GridLayoutManager(getContext(), 3));
-    list.k(new SpacingItemDecoration(3, e_2.a(getContext(), 21), e_2.a(getContext(), 22)));
+    list.addItemDecoration(new SpacingItemDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 21), QMUIDisplayHelper.dp2px(getContext(), 22)));
     list.setAdapter(adapter);
-    adapter.Q((adapter1, view1, position) -> {
+    adapter.setOnItemClickListener((adapter1, view1, position) -> {
       onItemClick(adapter1, view1, position);
     });
 
   }
 
-  @OnClick
+  @OnClick(R.id.btn_score)
   public void onClick(View view) {
     if (view.getId() == R.id.btn_score) {
       // Type 6 is the general scoring entry, outside the 0..5 range used by the grid icons.

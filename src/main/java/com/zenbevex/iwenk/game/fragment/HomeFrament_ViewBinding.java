@@ -12,15 +12,21 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.R;
 
 public class HomeFrament_ViewBinding implements Unbinder {
+  private HomeFrament target;
+
+  private View viewBtnScore;
+
   /**
    * Runs once per view creation; a missing topbar, list or btn_score view fails here rather than
    * later.
    */
   public HomeFrament_ViewBinding(final HomeFrament target, View source) {
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    this.target = target;
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_score, "method 'onClick'");
+    viewBtnScore = view;
     // The debouncing listener drops rapid repeat taps so one press opens a single score screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,5 +38,10 @@ public class HomeFrament_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    target.topbar = null;
+    target.list = null;
+    target = null;
+    viewBtnScore.setOnClickListener(null);
+    viewBtnScore = null;
   }
 }

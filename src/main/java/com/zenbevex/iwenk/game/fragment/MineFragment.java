@@ -9,7 +9,7 @@ import com.zenbevex.iwenk.game.ViewIds;
 import com.zenbevex.iwenk.game.activity.AboutUsActivity;
 import com.zenbevex.iwenk.game.activity.FeedbackActivity;
 import com.zenbevex.iwenk.game.activity.PrivacyActivity;
-import com.zenbevex.iwenk.game.common.PageFragment;
+import com.zenbevex.iwenk.game.base.PageFragment;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ public final class MineFragment extends PageFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).v("我的");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("我的");
         ((QMUIAlphaImageButton) findCachedView(ViewIds.feedback)).setOnClickListener(this);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.aboutUs)).setOnClickListener(this);
         ((QMUIAlphaImageButton) findCachedView(ViewIds.privacyPolicy)).setOnClickListener(this);

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ViewIds;
 import com.zenbevex.iwenk.game.base.BaseActivity;
@@ -18,9 +18,10 @@ import com.zenbevex.iwenk.game.loginAndVip.model.ApiModel;
 import com.zenbevex.iwenk.game.loginAndVip.model.User;
 
 import java.util.HashMap;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class ChangePasswordActivity extends BaseActivity {
 
@@ -31,14 +32,14 @@ public final class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("修改密码");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("修改密码");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ChangePasswordActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
     }
 
     /**
@@ -84,16 +85,16 @@ public final class ChangePasswordActivity extends BaseActivity {
         showLoading("请稍后...");
         String oldPassword = CryptoUtil.encrypt(oldPsw);
         String encryptedNewPassword = CryptoUtil.encrypt(newPwd);
-        t postRequest = r.o("api/updatePsw");
-        postRequest.r("appid", "YOUR_APP_ID");
+        RxHttpFormParam postRequest = RxHttp.postForm("api/updatePsw");
+        postRequest.add("appid", "YOUR_APP_ID");
         UserManager userManager = UserManager.getInstance();
         User user = userManager.getCurUser();
-        postRequest.r("username", user.getUsername());
-        postRequest.r("oldPsw", oldPassword);
-        postRequest.r("newPsw", encryptedNewPassword);
-        ((f_2) postRequest.b(ApiModel.class).g(h_2.c(this))).a((g.a.a.e.c<ApiModel>) new g.a.a.e.c<ApiModel>() {
+        postRequest.add("username", user.getUsername());
+        postRequest.add("oldPsw", oldPassword);
+        postRequest.add("newPsw", encryptedNewPassword);
+        ((ObservableLife) postRequest.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe((Consumer<ApiModel>) new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 dismissLoading(ChangePasswordActivity.this);
                 // 200 matches AdConfigModel.SUCCESSCODE; any other code shows the server message,
                 // or a generic network tip when it is empty.
@@ -111,9 +112,9 @@ public final class ChangePasswordActivity extends BaseActivity {
                     showError(ChangePasswordActivity.this, (QMUITopBarLayout) findCachedView(ViewIds.topBar), apiModel.getMsg());
                 }
             }
-        }, (g.a.a.e.c<Throwable>) new g.a.a.e.c<Throwable>() {
+        }, (Consumer<Throwable>) new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable t) {
+            public final void accept(Throwable t) {
                 dismissLoading(ChangePasswordActivity.this);
                 showError(ChangePasswordActivity.this, (QMUITopBarLayout) findCachedView(ViewIds.topBar), "密码修改失败");
             }

@@ -18,8 +18,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ViewIds;
 import com.zenbevex.iwenk.game.activity.PrivacyActivity;
@@ -32,12 +32,13 @@ import com.zenbevex.iwenk.game.loginAndVip.model.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import h.i_2;
+import kotlin.Pair;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Login screen; when started with isBuy set it sends non-VIP users on to the VIP purchase screen
@@ -59,13 +60,13 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LoginActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).g(0);
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setBackgroundAlpha(0);
         Intent startIntent = getIntent();
         // Defaults to false when the extra is absent, so plain launches never open the VIP screen.
         buyFlag = startIntent.getBooleanExtra("isBuy", false);
@@ -99,14 +100,14 @@ public final class LoginActivity extends BaseActivity {
         showLoading("正在登录...");
         final String encryptedPassword = CryptoUtil.encrypt(pwd);
 
-        final t postRequest = r.o("api/dologin");
-        postRequest.r("appid", "YOUR_APP_ID");
-        postRequest.r("username", username);
-        postRequest.r("pwd", encryptedPassword);
-        f_2 rxLife = (f_2) postRequest.b(ApiModel.class).g(h_2.c(this));
-        g.a.a.e.c<ApiModel> onNext = new g.a.a.e.c<ApiModel>() {
+        final RxHttpFormParam postRequest = RxHttp.postForm("api/dologin");
+        postRequest.add("appid", "YOUR_APP_ID");
+        postRequest.add("username", username);
+        postRequest.add("pwd", encryptedPassword);
+        ObservableLife rxLife = (ObservableLife) postRequest.asClass(ApiModel.class).to(RxLife.toMain(this));
+        Consumer<ApiModel> onNext = new Consumer<ApiModel>() {
             @Override
-            public final void a(ApiModel apiModel) {
+            public final void accept(ApiModel apiModel) {
                 dismissLoading(LoginActivity.this);
                 if (apiModel.getCode() == 200) {
                     Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -115,11 +116,11 @@ public final class LoginActivity extends BaseActivity {
                     UserManager.getInstance().saveUser(user);
                     // Posted before any navigation so listeners see the saved user before this
                     // screen finishes.
-                    EventBus.c().l(new UserEvent());
+                    EventBus.getDefault().post(new UserEvent());
                     if (isBuyFlag(LoginActivity.this)) {
                         // Only a zero isVip opens the VIP screen; existing VIPs just return.
                         if (user.getIsVip() == 0) {
-                            org.jetbrains.anko.c.a.c(LoginActivity.this, VipActivity.class, new i_2[0]);
+                            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(LoginActivity.this, VipActivity.class, new Pair[0]);
                         }
                     }
                     // RESULT_OK tells the Launcher callback to finish the calling activity as
@@ -133,14 +134,14 @@ public final class LoginActivity extends BaseActivity {
                 }
             }
         };
-        g.a.a.e.c<Throwable> onError = new g.a.a.e.c<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable t) {
+            public final void accept(Throwable t) {
                 dismissLoading(LoginActivity.this);
                 showError(LoginActivity.this, (LinearLayout) findCachedView(ViewIds.agreeLayout), "登录失败");
             }
         };
-        rxLife.a(onNext, onError);
+        rxLife.subscribe(onNext, onError);
     }
 
     public final void onItemBtnClick(View v) {
@@ -177,11 +178,11 @@ public final class LoginActivity extends BaseActivity {
                 agreeView.setImageResource(R.mipmap.login_checkbox_nor);
             }
         } else if (v.equals((TextView) findCachedView(ViewIds.tvUserAgreement))) {
-            // 0 opens the user agreement and 1 the privacy policy.
-            PrivacyActivity.Companion.start(this,0);
+            // 1 opens the user agreement and 0 the privacy policy.
+            PrivacyActivity.Companion.start(this,1);
 
         } else if (v.equals((TextView) findCachedView(ViewIds.tvPrivacyPolicy))) {
-            PrivacyActivity.Companion.start(this,1);
+            PrivacyActivity.Companion.start(this,0);
 
         }
     }
@@ -210,13 +211,13 @@ public final class LoginActivity extends BaseActivity {
             final ComponentActivity context1 = context;
             Intent i = new Intent(context1, LoginActivity.class);
             i.putExtra("isBuy", isBuy);
-            ActivityResultLauncher<Intent> startIntent = context.registerForActivityResult(new androidx.activity.result.f.c(),
+            ActivityResultLauncher<Intent> startIntent = context.getActivityResultRegistry().register("login", new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultCallback<ActivityResult>() {
                         @Override
                         public final void onActivityResult(ActivityResult result) {
                             // Only a successful login closes the caller; a back press leaves it
                             // open.
-                            if (result.e() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 context1.finish();
                             }
 

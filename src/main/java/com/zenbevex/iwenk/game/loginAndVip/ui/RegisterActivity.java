@@ -26,6 +26,7 @@ import com.zenbevex.iwenk.game.base.BaseActivity;
 import com.zenbevex.iwenk.game.util.UserManager;
 import com.zenbevex.iwenk.game.util.WechatAuth;
 import com.zenbevex.iwenk.game.util.CryptoUtil;
+import com.zenbevex.iwenk.game.util.NetworkInit;
 import com.zenbevex.iwenk.game.loginAndVip.model.ApiModel;
 import com.zenbevex.iwenk.game.loginAndVip.model.User;
 import com.zenbevex.iwenk.game.loginAndVip.model.UserEvent;
@@ -43,8 +44,8 @@ import org.jetbrains.anko.internals.AnkoInternals;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class RegisterActivity extends BaseActivity {
 
@@ -54,12 +55,12 @@ public final class RegisterActivity extends BaseActivity {
 
    private final void requestWechatAccessToken(String input) {
       this.showLoading("正在登录...");
-      String format = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
+      String format = NetworkInit.wechatApiBase + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
       Object[] formatArgs = new Object[]{"YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", input};
       Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
       String url = String.format(format, args);
       Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
-      ((ObservableLife) r.j(url).b(WechatLoginModel.class).g(RxLife.c(this)))
+      ((ObservableLife) RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this)))
             .subscribe(new Consumer<WechatLoginModel>() {
                @Override
                public final void accept(WechatLoginModel response) {
@@ -80,12 +81,12 @@ public final class RegisterActivity extends BaseActivity {
    }
 
    private final void requestWechatUserInfo(String openid, String accessToken) {
-      String format = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN";
+      String format = NetworkInit.wechatApiBase + "sns/userinfo?access_token=%s&openid=%s&lang=zh_CN";
       Object[] formatArgs = new Object[]{accessToken, openid};
       Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
       String url = String.format(format, args);
       Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
-      ((ObservableLife) r.j(url).b(WechatUserInfo.class).g(RxLife.c(this)))
+      ((ObservableLife) RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this)))
             .subscribe(new Consumer<WechatUserInfo>() {
                @Override
                public final void accept(WechatUserInfo response) {
@@ -114,11 +115,11 @@ public final class RegisterActivity extends BaseActivity {
 
    private final void loginAccount(String username, String password) {
       final String encryptedPassword = CryptoUtil.encrypt(password);
-      t request = r.o("api/dologin");
-      request.r("appid", "YOUR_APP_ID");
-      request.r("username", username);
-      request.r("pwd", encryptedPassword);
-      ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this)))
+      RxHttpFormParam request = RxHttp.postForm("api/dologin");
+      request.add("appid", "YOUR_APP_ID");
+      request.add("username", username);
+      request.add("pwd", encryptedPassword);
+      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
@@ -155,12 +156,12 @@ public final class RegisterActivity extends BaseActivity {
    private final void register(String username, String password) {
       this.showLoading("请稍后...");
       final String encryptedPassword = CryptoUtil.encrypt(password);
-      t request = r.o("api/doRegister");
-      request.r("appid", "YOUR_APP_ID");
-      request.r("username", username);
-      request.r("pwd", encryptedPassword);
-      request.r("loginType", "1");
-      ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this)))
+      RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+      request.add("appid", "YOUR_APP_ID");
+      request.add("username", username);
+      request.add("pwd", encryptedPassword);
+      request.add("loginType", "1");
+      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
@@ -199,13 +200,13 @@ public final class RegisterActivity extends BaseActivity {
 
    private final void registerWechatUser(final WechatUserInfo userInfo) {
       final String encryptedPassword = CryptoUtil.encrypt(userInfo.openid);
-      t request = r.o("api/doRegister");
-      request.r("appid", "YOUR_APP_ID");
-      request.r("username", userInfo.openid);
-      request.r("pwd", encryptedPassword);
-      request.r("loginType", "2");
-      request.r("nickName", userInfo.nickname);
-      ((ObservableLife) request.b(ApiModel.class).g(RxLife.c(this)))
+      RxHttpFormParam request = RxHttp.postForm("api/doRegister");
+      request.add("appid", "YOUR_APP_ID");
+      request.add("username", userInfo.openid);
+      request.add("pwd", encryptedPassword);
+      request.add("loginType", "2");
+      request.add("nickName", userInfo.nickname);
+      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
@@ -340,30 +341,30 @@ public final class RegisterActivity extends BaseActivity {
    }
 
    @Override
-   protected void initView() {
+   protected void initViews() {
       int topBarId = ViewIds.topBar;
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).r(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             RegisterActivity.this.finish();
          }
       });
-      Button tvPassword = ((QMUITopBarLayout)this.findViewCached(topBarId)).u("密码登录", R.id.top_bar_right_text);
+      Button tvPassword = ((QMUITopBarLayout)this.findViewCached(topBarId)).addRightTextButton("密码登录", R.id.top_bar_right_text);
       tvPassword.setTextColor(Color.parseColor("#212832"));
       tvPassword.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            LoginActivity.Launcher.launch2(RegisterActivity.this, isBuy(RegisterActivity.this));
+            LoginActivity.companion.launch2(RegisterActivity.this, isBuy(RegisterActivity.this));
          }
       });
-      ((QMUITopBarLayout)this.findViewCached(topBarId)).g(0);
+      ((QMUITopBarLayout)this.findViewCached(topBarId)).setBackgroundAlpha(0);
       IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
       wxApi.registerApp("YOUR_WECHAT_APP_ID");
       this.fromBuy = this.getIntent().getBooleanExtra("isBuy", false);
    }
 
    @Override
-   protected boolean isTopBarEnabled() {
+   protected boolean isTitleBarEnabled() {
       return true;
    }
 
@@ -457,9 +458,9 @@ public final class RegisterActivity extends BaseActivity {
 
          checkbox.setImageResource(imageRes);
       } else if (Intrinsics.areEqual(it, (TextView)this.findViewCached(ViewIds.userAgreement))) {
-         PrivacyActivity.Companion.start(this, 0);
-      } else if (Intrinsics.areEqual(it, (TextView)this.findViewCached(ViewIds.privacyPolicy))) {
          PrivacyActivity.Companion.start(this, 1);
+      } else if (Intrinsics.areEqual(it, (TextView)this.findViewCached(ViewIds.privacyPolicy))) {
+         PrivacyActivity.Companion.start(this, 0);
       }
 
    }
@@ -489,6 +490,6 @@ public final class RegisterActivity extends BaseActivity {
    }
 
    public static final void showErrorTip(RegisterActivity activity, View view, String msg) {
-      activity.showErrorMessage(view, msg);
+      activity.showErrorTip(view, msg);
    }
 }

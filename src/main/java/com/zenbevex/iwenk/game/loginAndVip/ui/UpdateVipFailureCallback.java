@@ -2,13 +2,13 @@ package com.zenbevex.iwenk.game.loginAndVip.ui;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.ViewIds;
-import com.zenbevex.iwenk.game.f.UserManager;
-import com.zenbevex.iwenk.game.f.VipTypeConverter;
+import com.zenbevex.iwenk.game.util.UserManager;
+import com.zenbevex.iwenk.game.util.VipTypeConverter;
 import com.zenbevex.iwenk.game.loginAndVip.model.User;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-final class UpdateVipFailureCallback<T> implements c<Throwable> {
+final class UpdateVipFailureCallback<T> implements Consumer<Throwable> {
     final VipActivity activity;
     final String orderNo;
 
@@ -18,7 +18,7 @@ final class UpdateVipFailureCallback<T> implements c<Throwable> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void accept(Throwable th) {
         VipActivity.dismissLoading(this.activity);
         if (VipActivity.getRetryCount(this.activity) > 0) {
             VipActivity vipActivity = this.activity;

@@ -2,14 +2,14 @@ package com.zenbevex.iwenk.game.loginAndVip.ui;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenbevex.iwenk.game.ViewIds;
-import com.zenbevex.iwenk.game.f.UserManager;
-import com.zenbevex.iwenk.game.f.VipTypeConverter;
+import com.zenbevex.iwenk.game.util.UserManager;
+import com.zenbevex.iwenk.game.util.VipTypeConverter;
 import com.zenbevex.iwenk.game.loginAndVip.model.ApiModel;
 import com.zenbevex.iwenk.game.loginAndVip.model.User;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
-final class UpdateVipSuccessCallback<T> implements c<ApiModel> {
+final class UpdateVipSuccessCallback<T> implements Consumer<ApiModel> {
     final VipActivity activity;
     final String orderNo;
 
@@ -19,7 +19,7 @@ final class UpdateVipSuccessCallback<T> implements c<ApiModel> {
     }
 
     @Override
-    public final void a(ApiModel apiModel) {
+    public final void accept(ApiModel apiModel) {
         User user;
         VipActivity.dismissLoading(this.activity);
         if (apiModel.getCode() == 200) {

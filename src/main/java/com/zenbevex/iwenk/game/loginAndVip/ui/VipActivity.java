@@ -9,16 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.zenbevex.iwenk.game.App;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ViewIds;
 import com.zenbevex.iwenk.game.activity.PrivacyActivity;
-import com.zenbevex.iwenk.game.b.AppConfig;
-import com.zenbevex.iwenk.game.d.BaseActivity;
-import com.zenbevex.iwenk.game.f.UserManager;
-import com.zenbevex.iwenk.game.f.VipTypeConverter;
+import com.zenbevex.iwenk.game.ad.AppConfig;
+import com.zenbevex.iwenk.game.base.BaseActivity;
+import com.zenbevex.iwenk.game.util.UserManager;
+import com.zenbevex.iwenk.game.util.VipTypeConverter;
 import com.zenbevex.iwenk.game.loginAndVip.model.ApiModel;
 import com.zenbevex.iwenk.game.loginAndVip.model.User;
 import com.zenbevex.iwenk.game.loginAndVip.model.VipConfigModel;
@@ -26,14 +26,14 @@ import com.zenbevex.iwenk.game.loginAndVip.model.VipGoodsModel;
 import com.zenbevex.iwenk.game.loginAndVip.wechatpay.WechatModel;
 import com.zenbevex.iwenk.game.loginAndVip.wechatpay.WechatPayTools;
 
-import g.a.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public final class VipActivity extends BaseActivity {
 
@@ -94,9 +94,9 @@ public final class VipActivity extends BaseActivity {
 
     @SuppressLint({"SetTextI18n"})
     @Override
-    protected void initView() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).g(0);
-        View left_bar = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).r(R.mipmap.login_back, R.id.top_bar_left_image);
+    protected void initViews() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setBackgroundAlpha(0);
+        View left_bar = ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image);
         left_bar.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -246,11 +246,11 @@ public final class VipActivity extends BaseActivity {
 
     private final void loadVipPrices() {
         showLoading("请稍后...");
-        t request = r.o("api/queryVipPriceByKey");
-        request.r("key", "YOUR_WECHAT_APP_ID");
-        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this))).a(new c<VipConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryVipPriceByKey");
+        request.add("key", "YOUR_WECHAT_APP_ID");
+        ((ObservableLife) request.asClass(VipConfigModel.class).to(RxLife.toMain(this))).subscribe(new Consumer<VipConfigModel>() {
             @Override
-            public final void a(VipConfigModel vipConfigModel) {
+            public final void accept(VipConfigModel vipConfigModel) {
                 if (vipConfigModel.getCode() == 200) {
                     Collection<VipGoodsModel> obj = vipConfigModel.getObj();
                     if (true ^ obj.isEmpty()) {
@@ -267,9 +267,9 @@ public final class VipActivity extends BaseActivity {
                     VipActivity.dismissLoading(VipActivity.this);
                 }
             }
-        }, new c<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable th) {
+            public final void accept(Throwable th) {
                 VipActivity.dismissLoading(VipActivity.this);
                 VipActivity.showLoadFailure(VipActivity.this);
             }
@@ -277,39 +277,39 @@ public final class VipActivity extends BaseActivity {
     }
 
     private final void requestVipUpdate(String str) {
-        t request = r.o("api/updateVip");
-        request.r("appid", "YOUR_APP_ID");
+        RxHttpFormParam request = RxHttp.postForm("api/updateVip");
+        request.add("appid", "YOUR_APP_ID");
         UserManager userManager = UserManager.getInstance();
         User curUser = userManager.getCurUser();
-        request.r("username", curUser.getUsername());
+        request.add("username", curUser.getUsername());
         UserManager userManager2 = UserManager.getInstance();
         User curUser2 = userManager2.getCurUser();
-        request.r("psw", curUser2.getPassword());
-        request.r("vipType", VipTypeConverter.getVipTypeCode(this.vipType));
-        request.r("orderNo", str);
-        ((f_2) request.b(ApiModel.class).g(h_2.c(this))).a(new UpdateVipSuccessCallback<>(this, str), new UpdateVipFailureCallback<>(this, str));
+        request.add("psw", curUser2.getPassword());
+        request.add("vipType", VipTypeConverter.getVipTypeCode(this.vipType));
+        request.add("orderNo", str);
+        ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe(new UpdateVipSuccessCallback<>(this, str), new UpdateVipFailureCallback<>(this, str));
     }
 
     private final void showLoadFailDialog() {
-        com.qmuiteam.qmui.widget.dialog.b.b_2 builder = new com.qmuiteam.qmui.widget.dialog.b.b_2(this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCanceledOnTouchOutside(false);
+        builder.addAction("退出", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i) {
                 dialog.dismiss();
                 VipActivity.this.finish();
             }
         });
-        builder.b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+        builder.addAction(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int i) {
+            public final void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int i) {
                 dialog.dismiss();
                 VipActivity.retryLoadVipPrices(VipActivity.this);
             }
         });
-        builder.g(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     private final void startWechatPay(int i) {

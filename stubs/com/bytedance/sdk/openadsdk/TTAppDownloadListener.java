@@ -1,0 +1,18 @@
+// Plain stand-in for the ByteDance ad SDK's com.bytedance.sdk.openadsdk.TTAppDownloadListener (the SDK is not served
+// on Maven Central): progress of an app download an ad starts (none here).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
