@@ -260,7 +260,7 @@ public class ScoreActivity extends BannerActivity {
 
     /**
      * Minutes from the stored settings are converted to seconds. A 12-minute period gives 720 s,
-     * and the default extra time of 300 gives 18000 s. The clocks, scores and current-session
+     * and the default extra time of 5 gives 300 s. The clocks, scores and current-session
      * records are cleared, and a fresh empty adapter replaces the list contents.
      */
     private void loadSettingsAndReset() {
@@ -272,7 +272,7 @@ public class ScoreActivity extends BannerActivity {
             periodSeconds = prefs.getInt("bisaitime", 12) * 60;
             shotClockLimit = prefs.getInt("ersi", 24);
             foulLimit = prefs.getInt("fangui", 5);
-            extraSeconds = prefs.getInt("addTime", 300) * 60;
+            extraSeconds = prefs.getInt("addTime", 5) * 60;
         } else {
             periodSeconds = 12 * 60;
             shotClockLimit = 24;
@@ -748,7 +748,7 @@ public class ScoreActivity extends BannerActivity {
                 shotClockRemaining = shotClockLimit;
                 tv_24s.setText(shotClockRemaining+"");
                 foulLimit = prefs.getInt("fangui", 5);
-                extraSeconds = prefs.getInt("addTime", 300) * 60;
+                extraSeconds = prefs.getInt("addTime", 5) * 60;
             }
         }
     }
