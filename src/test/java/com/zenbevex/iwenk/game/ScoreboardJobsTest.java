@@ -184,8 +184,13 @@ public class ScoreboardJobsTest {
 
     @Test
     public void basketballPeriodsEndIntoOvertime() {
-        rules.edit().clear().putInt("bisaitime", 1).putInt("ersi", 999).commit();
+        rules.edit().clear().putInt("bisaitime", 2).putInt("ersi", 999).commit();
         ScoreActivity a = score("篮球", 0);
+        click(a, R.id.btn_play);
+        wait(125);
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        settings(a, "2 999 5 5", "1 999 5 5");
+        assertEquals(0, list(a).getAdapter().getItemCount());
         click(a, R.id.fanggui1);
         for (int period = 1; period <= 4; period++) {
             click(a, R.id.btn_play);
@@ -197,6 +202,10 @@ public class ScoreboardJobsTest {
         assertTrue(shows("确定比赛要加时"));
         press("确定");
         assertEquals("05:00", text(a, R.id.tv_time));
+        click(list(a).findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(shows("确定要删除吗？"));
+        press("删除");
+        assertEquals(3, list(a).getAdapter().getItemCount());
         click(a, R.id.btn_play);
         wait(320);
         assertEquals("比赛结束，请保存比赛结果", ShadowToast.getTextOfLatestToast());
@@ -213,18 +222,20 @@ public class ScoreboardJobsTest {
         assertTrue(shows("请输入队名"));
         name(a, R.id.tv_name_team1, "A");
         name(a, R.id.tv_name_team2, "B");
-        click(a, R.id.btn_team1_score_plus, R.id.btn_team1_score_plus, R.id.top_bar_right_image);
-        assertEquals("A 2 : 0 B", row(a, 0));
-        click(a, R.id.btn_save);
-        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, saved("计分").size());
-        click(a, R.id.btn_save);
-        assertTrue(shows("还没有生成新的比赛记录"));
+        click(a, R.id.btn_team1_score_plus, R.id.btn_team1_score_plus, R.id.top_bar_right_image, R.id.btn_team2_score_plus,
+                R.id.top_bar_right_image);
+        assertEquals("A 2 : 0 B|A 2 : 1 B", row(a, 0) + "|" + row(a, 1));
         click(list(a).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(shows("确定要删除吗？"));
         press("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list(a).getAdapter().getItemCount());
+        assertEquals("A 2 : 1 B", row(a, 0));
+        click(a, R.id.btn_save);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("2:1", saved("计分").get(0).getTeam1score() + ":" + saved("计分").get(0).getTeam2score());
+        assertEquals(1, saved("计分").size());
+        click(a, R.id.btn_save);
+        assertTrue(shows("还没有生成新的比赛记录"));
     }
 
     @Test
@@ -241,6 +252,11 @@ public class ScoreboardJobsTest {
         assertEquals(View.GONE, h.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(2, list(h).getAdapter().getItemCount());
         assertEquals("A 1 : 0 B|A 0 : 0 B", row(h, 0) + "|" + row(h, 1));
+        click(list(a).findViewHolderForAdapterPosition(1).itemView);
+        press("删除");
+        h = start(HistoryActivity.class, history);
+        assertEquals(1, list(h).getAdapter().getItemCount());
+        assertEquals("A 0 : 0 B", row(h, 0));
     }
 
     private SettingBaseketballRuleActivity settings(ScoreActivity a, String shown, String entered) {

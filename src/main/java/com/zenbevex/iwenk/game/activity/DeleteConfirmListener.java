@@ -8,7 +8,7 @@ import com.zenbevex.iwenk.game.entity.ScoreModel;
 
 /**
  * Deletes the record at the position captured when the dialog opened. The stored record is deleted
- * first, then the same position is removed from the list.
+ * first and dropped from the records still to be saved, then the same position is removed from the list.
  */
 class DeleteConfirmListener implements QMUIDialogAction.ActionListener {
     private final ScoreActivity activity;
@@ -22,6 +22,7 @@ class DeleteConfirmListener implements QMUIDialogAction.ActionListener {
     @Override
     public void onClick(QMUIDialog dialog, int index) {
         ((ScoreModel) activity.scoreAdapter.getItem(position)).delete();
+        activity.sessionRecords.remove(activity.scoreAdapter.getItem(position));
         // 从本地列表中移除该项，并刷新列表
         activity.scoreAdapter.removeAt(position);
         activity.scoreAdapter.notifyDataSetChanged();

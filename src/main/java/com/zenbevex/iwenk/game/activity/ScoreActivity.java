@@ -132,7 +132,7 @@ public class ScoreActivity extends BannerActivity {
     //所有记录
     private List<ScoreModel> records = new ArrayList<>();
     //本次记录
-    private List<ScoreModel> sessionRecords = new ArrayList<>();
+    List<ScoreModel> sessionRecords = new ArrayList<>();
 
     // 是否需要保存
     private int unsaved = 0;
@@ -260,8 +260,8 @@ public class ScoreActivity extends BannerActivity {
 
     /**
      * Minutes from the stored settings are converted to seconds. A 12-minute period gives 720 s,
-     * and the default extra time of 5 gives 300 s. The clocks, scores and current-session
-     * records are cleared, and a fresh empty adapter replaces the list contents.
+     * and the default extra time of 5 gives 300 s. The clocks, scores, records and period count
+     * are cleared, and the list is emptied in the same adapter, which keeps its item click.
      */
     private void loadSettingsAndReset() {
         // 加载配置信息
@@ -296,8 +296,9 @@ public class ScoreActivity extends BannerActivity {
         btn_play.setImageResource(R.mipmap.play_icon);
 
         sessionRecords = new ArrayList<>();
-        scoreAdapter = new ScoreAdapter2();
-        list.setAdapter(scoreAdapter);
+        records = new ArrayList<>();
+        period = 1;
+        scoreAdapter.setNewInstance(new ArrayList<>());
     }
 
     // 重置球队状态
@@ -347,9 +348,7 @@ public class ScoreActivity extends BannerActivity {
                 tv_team2_score.getText().toString(), timestamp,
                 tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
 
-        sessionRecords.add(new ScoreModel(recordIndex, tv_team1_score.getText().toString(),
-                tv_team2_score.getText().toString(), timestamp,
-                tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
+        sessionRecords.add(records.get(records.size() - 1));
 
         scoreAdapter.setNewInstance(records);
         scoreAdapter.notifyDataSetChanged();
@@ -372,7 +371,7 @@ public class ScoreActivity extends BannerActivity {
         } else {
             if (sessionRecords != null) {
                 for (ScoreModel record : sessionRecords) {
-                    ScoreModel model = new ScoreModel();
+                    ScoreModel model = record;
                     model.setTime(record.getTime());
                     model.setTeam2name(record.getTeam2name());
                     model.setTeam1score(record.getTeam1score());
@@ -396,9 +395,7 @@ public class ScoreActivity extends BannerActivity {
             records.add(new ScoreModel(recordIndex,  tv_team1_score.getText().toString(),
                     tv_team2_score.getText().toString(), timestamp,
                     tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
-            sessionRecords.add(new ScoreModel(recordIndex,  tv_team1_score.getText().toString(),
-                    tv_team2_score.getText().toString(), timestamp,
-                    tv_name_team1.getText().toString(), tv_name_team2.getText().toString(), matchTitle));
+            sessionRecords.add(records.get(records.size() - 1));
             if (mode != 0) {
                 scoreAdapter.setNewInstance(records);
                 scoreAdapter.notifyDataSetChanged();
