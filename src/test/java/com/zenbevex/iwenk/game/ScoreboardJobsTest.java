@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
@@ -288,6 +289,12 @@ public class ScoreboardJobsTest {
         assertFalse(a.findViewById(R.id.fanggui1).isEnabled());
         assertEquals(1, shadowOf(settings(a, "12 30 3 2", "10 30 3 2")).getResultIntent().getIntExtra("isRefresh", -1));
         assertEquals("10:00 0 犯规0", text(a, R.id.tv_time) + " " + text(a, R.id.tv_team1_score) + " " + text(a, R.id.fanggui1));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        settings(a, "10 30 3 2", "60 30 3 2");
+        assertEquals("01:00:00", text(a, R.id.tv_time));
+        settings(a, "60 30 3 2", "12 30 3 2");
+        assertEquals("12:00", text(a, R.id.tv_time));
+        TimeZone.setDefault(null);
     }
 
     @Test

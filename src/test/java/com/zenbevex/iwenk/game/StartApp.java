@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -31,6 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("/sdcard"); // shared storage, as on a device
         String name = System.getProperty("activity");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (name != null && !name.isEmpty()) {

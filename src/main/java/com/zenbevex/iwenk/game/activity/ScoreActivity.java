@@ -37,6 +37,7 @@ import com.hjq.permissions.XXPermissions;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 积分记录activity
@@ -194,9 +195,10 @@ public class ScoreActivity extends BannerActivity {
                     Bitmap screenshot = Bitmap.createBitmap(ns_cut.getWidth(), ns_cut.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(screenshot);
                     ns_cut.draw(canvas);
-                    BitmapSaver.saveBitmapToDefaultDir(baseActivity, screenshot);
                     // 截图保存成功提示
-                    Toast.makeText(baseActivity, "保存成功！", Toast.LENGTH_SHORT).show();
+                    if (BitmapSaver.saveBitmapToDefaultDir(baseActivity, screenshot) != null) {
+                        Toast.makeText(baseActivity, "保存成功！", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -573,18 +575,20 @@ public class ScoreActivity extends BannerActivity {
      *
      */
     public String formatTime(int time) {
-        // Seconds are turned into milliseconds and formatted as a clock time. Below one hour only
-        // minutes and seconds are shown, so 720 gives "12:00" and 3599 gives "59:59".
+        // Seconds are turned into milliseconds and formatted as a clock time in UTC, whatever the
+        // device's zone. Below one hour only minutes and seconds are shown, so 720 gives "12:00"
+        // and 3599 gives "59:59".
         SimpleDateFormat sdf1 = new SimpleDateFormat("mm:ss");
         SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss");
+        sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
+        sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeStr;
 
         if (time < 3600) {
             timeStr = sdf1.format(time * 1000);
         } else {
-            // From one hour up, 28,800,000 ms (8 hours) is subtracted before formatting with
-            // hours. For example, 3600 s becomes 3,600,000 - 28,800,000 ms before it is formatted.
-            timeStr = sdf2.format((time * 1000) - 28800000);
+            // From one hour up the hours are shown too, so 3600 gives "01:00:00".
+            timeStr = sdf2.format(time * 1000);
         }
         Log.d("TAG", "formatTime: "+timeStr);
         return timeStr;
@@ -682,9 +686,9 @@ public class ScoreActivity extends BannerActivity {
         } else if (id == R.id.fanggui1) {
             foulCount1++;
             fanggui1.setText("犯规" + foulCount1);
-            // The button is disabled on reaching the limit, so the count does not go past
-            // foulLimit until resetTeamState runs.
-            if (foulCount1 == foulLimit) {
+            // The button is disabled on reaching the limit, or on the next foul when the limit was
+            // lowered below the count, until resetTeamState runs.
+            if (foulCount1 >= foulLimit) {
                 fanggui1.setEnabled(false);
                 fanggui1.setBackgroundResource(R.mipmap.foul2_bg);
             }
@@ -692,7 +696,7 @@ public class ScoreActivity extends BannerActivity {
         } else if (id == R.id.fanggui2) {
             foulCount2++;
             fanggui2.setText("犯规" + foulCount2);
-            if (foulCount2 == foulLimit) {
+            if (foulCount2 >= foulLimit) {
                 fanggui2.setBackgroundResource(R.mipmap.foul2_bg);
                 fanggui2.setEnabled(false);
             }

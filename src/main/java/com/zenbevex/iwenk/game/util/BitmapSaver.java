@@ -20,20 +20,18 @@ public class BitmapSaver {
   }
 
   /**
-   * A write failure is only printed; the path is still returned and scanned even if no file was
-   * written.
+   * A write failure is printed and gives null; only a written file is scanned and its path
+   * returned.
    */
   public static String saveBitmap2(Context context, Bitmap mBitmap,
                                         Bitmap.CompressFormat format, String parentPath, String fileName, int quality) {
     File file = new File(parentPath, fileName);
-    FileOutputStream fos;
-    try {
-      fos = new FileOutputStream(file);
+    try (FileOutputStream fos = new FileOutputStream(file)) {
       mBitmap.compress(format, quality, fos);
       fos.flush();
-      fos.close();
     } catch (Exception e) {
       e.printStackTrace();
+      return null;
     }
     String path = file.getAbsolutePath();
     MediaLoader.scanMediaFile(context, path);

@@ -44,9 +44,8 @@ public class FileUtils {
       if (file.exists()) {
         FileInputStream fis;
         fis = new FileInputStream(file);
-        // available() is used as the file size; it is an int, so files past 2 GB cannot be
-        // reported in full, and any failure yields 0.
-        size = fis.available();
+        // The file's length is its size, past 2 GB too; a file that cannot be opened yields 0.
+        size = file.length();
         fis.close();
       }
     } catch (Exception e) {
