@@ -21,6 +21,6 @@ class AdInitCallback implements TTAdSdk.InitCallback {
     @Override
     public void success() {
         Log.i("广告TAG", "初始化成功");
-        activity.loadSplashAd2();
+        activity.loadSplashAd();
     }
 }

@@ -71,7 +71,7 @@ public class LauncherActivity extends BaseActivity {
             // from the init callback.
             if (TTAdSdk.isInitSuccess()) {
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdSdkManager.init(new AdInitCallback(this));
             }
@@ -83,7 +83,7 @@ public class LauncherActivity extends BaseActivity {
     /**
      * 加载开屏广告
      */
-    final void loadSplashAd2() {
+    final void loadSplashAd() {
         TTAdNative mTTAdNative = AdSdkManager.getAdManager().createAdNative(this);
         // Asks for a 1080x1920 image; the request times out after 3000 ms below.
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AppConfig.getSplashCodeId()).setImageAcceptedSize(1080, 1920).setDownloadType(1).build();

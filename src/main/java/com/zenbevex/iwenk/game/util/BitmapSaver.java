@@ -23,11 +23,11 @@ public class BitmapSaver {
    * A write failure is printed and gives null; only a written file is scanned and its path
    * returned.
    */
-  public static String saveBitmap2(Context context, Bitmap mBitmap,
+  public static String saveBitmap(Context context, Bitmap bitmap,
                                         Bitmap.CompressFormat format, String parentPath, String fileName, int quality) {
     File file = new File(parentPath, fileName);
     try (FileOutputStream fos = new FileOutputStream(file)) {
-      mBitmap.compress(format, quality, fos);
+      bitmap.compress(format, quality, fos);
       fos.flush();
     } catch (Exception e) {
       e.printStackTrace();
@@ -45,6 +45,6 @@ public class BitmapSaver {
 
   public static String saveBitmapToDir(Context context, Bitmap bitmap, String dir) {
     // Always JPEG at full quality 100 with a generated name.
-    return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, dir, createImageName(), 100);
+    return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, dir, createImageName(), 100);
   }
 }

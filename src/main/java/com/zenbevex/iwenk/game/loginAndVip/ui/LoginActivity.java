@@ -207,7 +207,7 @@ public final class LoginActivity extends BaseActivity {
         }
 
         // Opens the login screen; the calling activity finishes once login succeeds.
-        public final void launch2(ComponentActivity context, boolean isBuy) {
+        public final void launch(ComponentActivity context, boolean isBuy) {
             final ComponentActivity context1 = context;
             Intent i = new Intent(context1, LoginActivity.class);
             i.putExtra("isBuy", isBuy);

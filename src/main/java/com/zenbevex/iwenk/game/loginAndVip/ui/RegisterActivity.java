@@ -354,7 +354,7 @@ public final class RegisterActivity extends BaseActivity {
       tvPassword.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            LoginActivity.companion.launch2(RegisterActivity.this, isBuy(RegisterActivity.this));
+            LoginActivity.companion.launch(RegisterActivity.this, isBuy(RegisterActivity.this));
          }
       });
       ((QMUITopBarLayout)this.findViewCached(topBarId)).setBackgroundAlpha(0);
