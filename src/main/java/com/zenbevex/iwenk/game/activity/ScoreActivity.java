@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -247,7 +248,7 @@ public class ScoreActivity extends BannerActivity {
     private void showDeleteDialog(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         new QMUIDialog.MessageDialogBuilder(baseActivity).setTitle("提示信息").setMessage("确定要删除吗？")
                 .addAction("取消", new CancelListener(this))
-                .addAction(0, "删除", 2, new DeleteConfirmListener(this, position))
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new DeleteConfirmListener(this, position))
                 .show();
     }
 
@@ -461,7 +462,7 @@ public class ScoreActivity extends BannerActivity {
         QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(baseActivity);
         builder.setTitle("提示信息");
         builder.setPlaceholder("请输入队名");
-        builder.setInputType(1)
+        builder.setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {

@@ -75,7 +75,7 @@ public final class RegisterActivity extends BaseActivity {
                @Override
                public final void accept(Throwable error) {
                   dismissProgress(RegisterActivity.this);
-                  Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                  Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                }
             });
    }
@@ -95,7 +95,7 @@ public final class RegisterActivity extends BaseActivity {
                   if (errcode != null) {
                      Intrinsics.checkNotNullExpressionValue(errcode, "response.errcode");
                      if (errcode.length() != 0) {
-                        Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                        Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                         dismissProgress(RegisterActivity.this);
                         return;
                      }
@@ -108,7 +108,7 @@ public final class RegisterActivity extends BaseActivity {
                @Override
                public final void accept(Throwable error) {
                   dismissProgress(RegisterActivity.this);
-                  Toast.makeText(RegisterActivity.this, "登录失败，请重试", 0).show();
+                  Toast.makeText(RegisterActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                }
             });
    }
@@ -126,7 +126,7 @@ public final class RegisterActivity extends BaseActivity {
                   dismissProgress(RegisterActivity.this);
                   Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
                   if (apiModel.getCode() == 200) {
-                     Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
+                     Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                      User user = apiModel.getObj();
                      Intrinsics.checkNotNullExpressionValue(user, "user");
                      user.setPassword(encryptedPassword);
@@ -168,7 +168,7 @@ public final class RegisterActivity extends BaseActivity {
                   dismissProgress(RegisterActivity.this);
                   Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
                   if (apiModel.getCode() == 200) {
-                     Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
+                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                      User user = apiModel.getObj();
                      Intrinsics.checkNotNullExpressionValue(user, "user");
                      user.setPassword(encryptedPassword);
@@ -213,7 +213,7 @@ public final class RegisterActivity extends BaseActivity {
                   Intrinsics.checkNotNullExpressionValue(apiModel, "apiModel");
                   if (apiModel.getCode() == 200) {
                      dismissProgress(RegisterActivity.this);
-                     Toast.makeText(RegisterActivity.this, "登录成功", 1).show();
+                     Toast.makeText(RegisterActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                      User user = apiModel.getObj();
                      Intrinsics.checkNotNullExpressionValue(user, "user");
                      user.setPassword(encryptedPassword);
@@ -261,12 +261,12 @@ public final class RegisterActivity extends BaseActivity {
          WechatAuth.getInstance().login(new WechatAuth.LoginCallback() {
             @Override
             public void onCancel() {
-               Toast.makeText(RegisterActivity.this, "用户取消", 1).show();
+               Toast.makeText(RegisterActivity.this, "用户取消", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onFailure() {
-               Toast.makeText(RegisterActivity.this, "登录失败", 1).show();
+               Toast.makeText(RegisterActivity.this, "登录失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
