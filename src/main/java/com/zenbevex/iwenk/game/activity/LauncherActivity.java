@@ -210,7 +210,7 @@ public class LauncherActivity extends BaseActivity {
         AppConfig.skipAds = true;
         RxHttpFormParam  queryWrapper= RxHttp.postForm("api/queryConfigByKey");
         queryWrapper.add("key", "com.zenbevex.iwenk.game");
-        ((com.rxjava.rxlife.ObservableLife) queryWrapper.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
+        queryWrapper.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

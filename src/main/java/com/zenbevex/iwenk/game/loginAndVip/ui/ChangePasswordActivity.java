@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.zenbevex.iwenk.game.R;
 import com.zenbevex.iwenk.game.ViewIds;
@@ -50,12 +49,12 @@ public final class ChangePasswordActivity extends BaseActivity {
     private void validateInputs() {
         EditText etOldPwd = (EditText) findCachedView(ViewIds.etPassword);
         String oldPassword = etOldPwd.getText().toString();
-        if (((oldPassword.length() == 0) ? 1 : 0) != 0) {
+        if (oldPassword.length() == 0) {
             showTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "请输入旧密码");
         } else {
             EditText etNewPwd = (EditText) findCachedView(ViewIds.etNewPassword);
             String newPassword = etNewPwd.getText().toString();
-            if (((newPassword.length() == 0) ? 1 : 0) != 0) {
+            if (newPassword.length() == 0) {
                 showTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "请输入新密码");
             } else {
                 int length = newPassword.length();
@@ -92,7 +91,7 @@ public final class ChangePasswordActivity extends BaseActivity {
         postRequest.add("username", user.getUsername());
         postRequest.add("oldPsw", oldPassword);
         postRequest.add("newPsw", encryptedNewPassword);
-        ((ObservableLife) postRequest.asClass(ApiModel.class).to(RxLife.toMain(this))).subscribe((Consumer<ApiModel>) new Consumer<ApiModel>() {
+        postRequest.asClass(ApiModel.class).to(RxLife.toMain(this)).subscribe(new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {
                 dismissLoading(ChangePasswordActivity.this);
@@ -112,7 +111,7 @@ public final class ChangePasswordActivity extends BaseActivity {
                     showError(ChangePasswordActivity.this, (QMUITopBarLayout) findCachedView(ViewIds.topBar), apiModel.getMsg());
                 }
             }
-        }, (Consumer<Throwable>) new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable t) {
                 dismissLoading(ChangePasswordActivity.this);

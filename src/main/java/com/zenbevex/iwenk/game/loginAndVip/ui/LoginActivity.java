@@ -75,7 +75,7 @@ public final class LoginActivity extends BaseActivity {
     private void validateInputs() {
         EditText etAccount = (EditText) findCachedView(ViewIds.etAccount);
         String username = etAccount.getText().toString();
-        if (((username.length() == 0) ? 1 : 0) != 0) {
+        if (username.length() == 0) {
             showTip((LinearLayout) findCachedView(ViewIds.agreeLayout),"请输入账号" );
         } else {
             EditText etPassword = (EditText) findCachedView(ViewIds.etPassword);
@@ -104,7 +104,7 @@ public final class LoginActivity extends BaseActivity {
         postRequest.add("appid", "YOUR_APP_ID");
         postRequest.add("username", username);
         postRequest.add("pwd", encryptedPassword);
-        ObservableLife rxLife = (ObservableLife) postRequest.asClass(ApiModel.class).to(RxLife.toMain(this));
+        ObservableLife<ApiModel> rxLife = postRequest.asClass(ApiModel.class).to(RxLife.toMain(this));
         Consumer<ApiModel> onNext = new Consumer<ApiModel>() {
             @Override
             public final void accept(ApiModel apiModel) {

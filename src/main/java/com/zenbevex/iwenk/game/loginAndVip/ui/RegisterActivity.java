@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -60,7 +59,7 @@ public final class RegisterActivity extends BaseActivity {
       Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
       String url = String.format(format, args);
       Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
-      ((ObservableLife) RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this)))
+      RxHttp.get(url).asClass(WechatLoginModel.class).to(RxLife.toMain(this))
             .subscribe(new Consumer<WechatLoginModel>() {
                @Override
                public final void accept(WechatLoginModel response) {
@@ -86,7 +85,7 @@ public final class RegisterActivity extends BaseActivity {
       Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
       String url = String.format(format, args);
       Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
-      ((ObservableLife) RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this)))
+      RxHttp.get(url).asClass(WechatUserInfo.class).to(RxLife.toMain(this))
             .subscribe(new Consumer<WechatUserInfo>() {
                @Override
                public final void accept(WechatUserInfo response) {
@@ -119,7 +118,7 @@ public final class RegisterActivity extends BaseActivity {
       request.add("appid", "YOUR_APP_ID");
       request.add("username", username);
       request.add("pwd", encryptedPassword);
-      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
+      request.asClass(ApiModel.class).to(RxLife.toMain(this))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
@@ -161,7 +160,7 @@ public final class RegisterActivity extends BaseActivity {
       request.add("username", username);
       request.add("pwd", encryptedPassword);
       request.add("loginType", "1");
-      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
+      request.asClass(ApiModel.class).to(RxLife.toMain(this))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
@@ -206,7 +205,7 @@ public final class RegisterActivity extends BaseActivity {
       request.add("pwd", encryptedPassword);
       request.add("loginType", "2");
       request.add("nickName", userInfo.nickname);
-      ((ObservableLife) request.asClass(ApiModel.class).to(RxLife.toMain(this)))
+      request.asClass(ApiModel.class).to(RxLife.toMain(this))
             .subscribe(new Consumer<ApiModel>() {
                @Override
                public final void accept(ApiModel apiModel) {
