@@ -18,11 +18,6 @@ public class NetworkInit {
     public static String wechatApiBase;
     public static String wechatPayBase;
 
-    static {
-        OkHttpClient client = new OkHttpClient.Builder().build();
-
-    }
-
     public static void init(Application app) {
         // Cookies persist under the external cache dir, which may be null when external storage is
         // unavailable.
