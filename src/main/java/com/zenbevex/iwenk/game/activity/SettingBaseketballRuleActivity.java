@@ -98,12 +98,12 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
      */
     private void onSave(View view) {
         String time = et_time.getText().toString();
-        String time2 = et_24s.getText().toString();
-        String time3 = et_fangui.getText().toString();
-        String time4 = et_addtime.getText().toString();
+        String shotClockText = et_24s.getText().toString();
+        String foulLimitText = et_fangui.getText().toString();
+        String extraTimeText = et_addtime.getText().toString();
         // Only the match time is refused when it is "0"; the other three may be zero. Text that is
         // not a number passes this check and makes parseInt below throw.
-        if (time == null || time.isEmpty() || time.equals("0") || time2 == null || time2.isEmpty() || time3.isEmpty() || time4.isEmpty()) {
+        if (time == null || time.isEmpty() || time.equals("0") || shotClockText == null || shotClockText.isEmpty() || foulLimitText.isEmpty() || extraTimeText.isEmpty()) {
             showTip(topbar, "请正确设置比赛时间");
         } else {
             Intent intent = new Intent();
@@ -122,9 +122,9 @@ public class SettingBaseketballRuleActivity extends BannerActivity {
             prefs = getSharedPreferences("shezhi", Context.MODE_PRIVATE);
             editor = prefs.edit();
             matchTime = Integer.parseInt(time);
-            shotClock = Integer.parseInt(time2);
-            foulLimit = Integer.parseInt(time3);
-            extraTime = Integer.parseInt(time4);
+            shotClock = Integer.parseInt(shotClockText);
+            foulLimit = Integer.parseInt(foulLimitText);
+            extraTime = Integer.parseInt(extraTimeText);
             editor.putInt("bisaitime", matchTime);
             editor.putInt("ersi", shotClock);
             editor.putInt("fangui", foulLimit);

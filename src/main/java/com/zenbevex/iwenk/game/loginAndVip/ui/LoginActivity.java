@@ -161,8 +161,8 @@ public final class LoginActivity extends BaseActivity {
                 etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 ((QMUIAlphaImageButton) findCachedView(ViewIds.passwordToggle)).setImageResource(R.mipmap.login_password_hide);
-                EditText yetPassword = (EditText) findCachedView(ViewIds.etPassword);
-                yetPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                EditText etPassword = (EditText) findCachedView(ViewIds.etPassword);
+                etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             ((EditText) findCachedView(ViewIds.etPassword)).setSelection(((EditText) findCachedView(ViewIds.etPassword)).length());
         } else if (v.equals((QMUIAlphaImageButton) findCachedView(ViewIds.loginButton))) {

@@ -289,7 +289,7 @@ public final class RegisterActivity extends BaseActivity {
          msg = "请输入账号";
          this.showTip(tipLayout, msg);
       } else {
-         int start = 0;
+         int passwordEmpty = 0;
          if (username.length() < 6) {
             tipLayout = (LinearLayout)this.findViewCached(ViewIds.errorTip);
             msg = "账号的长度不能少于6个字符";
@@ -299,10 +299,10 @@ public final class RegisterActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(input, "et_password");
             String password = ((EditText)input).getText().toString();
             if (password.length() == 0) {
-               start = 1;
+               passwordEmpty = 1;
             }
 
-            if (start != 0) {
+            if (passwordEmpty != 0) {
                tipLayout = (LinearLayout)this.findViewCached(ViewIds.errorTip);
                msg = "请输入密码";
                this.showTip(tipLayout, msg);
