@@ -43,8 +43,7 @@ public class User {
     }
 
     /**
-     * Holds whatever value is stored by the login and change-password screens, which is the
-     * encrypted form, not the typed text.
+     * Set when a paid VIP could not be confirmed with the server, and the VIP is kept locally.
      */
     public void setOpenVipFaild(boolean openVipFaild) {
         this.openVipFaild = openVipFaild;
